@@ -1,0 +1,27 @@
+// Stand-in for Brigadier (not served here): gathers the completions for the word being typed.
+package com.mojang.brigadier.suggestion;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SuggestionsBuilder {
+    private final String remaining;
+    private final List<String> suggestions = new ArrayList<>();
+
+    public SuggestionsBuilder(String remaining) {
+        this.remaining = remaining;
+    }
+
+    public String getRemaining() {
+        return remaining;
+    }
+
+    public SuggestionsBuilder suggest(String text) {
+        suggestions.add(text);
+        return this;
+    }
+
+    public Suggestions build() {
+        return new Suggestions(suggestions);
+    }
+}
