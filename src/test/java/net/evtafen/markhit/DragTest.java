@@ -52,9 +52,9 @@ class DragTest extends GameTest {
     @Test
     void theBoxIsDraggedOnTheGridAndKeyOneSavesIt() throws Exception {
         assertEquals(List.of("fill to 265,166 at 161.0,142.0 scale 1.00 color 4400ffff",
-                "text \"0.0❤\" at 201.0,150.0 scale 1.00 color 00ffffff",
-                "text \"Press [1] to Confirm, [2] to Reset\" at 133.0,140.0 scale 1.00 color 00ffffff",
-                "text \"Hold Shift to disable grid snapping\" at 133.0,152.0 scale 1.00 color 00aaaaaa"),
+                "text \"0.0❤\" at 201.0,150.0 scale 1.00 color ffffffff",
+                "text \"Press [1] to Confirm, [2] to Reset\" at 133.0,140.0 scale 1.00 color ffffffff",
+                "text \"Hold Shift to disable grid snapping\" at 133.0,152.0 scale 1.00 color ffaaaaaa"),
                 play("/hitdisplay move"));
         drag(400, 300, 601, 403);
         press(KeyEvent.VK_1);

@@ -79,10 +79,10 @@ public class HitMarkerOverlay {
             int textX = centerX - textWidth / 2;
             int textY = centerY - textHeight / 2;
 
-            context.method_27535(client.field_1772, class_2561.method_43470(damageText), textX, textY, 0xFFFFFF);
+            context.method_27535(client.field_1772, class_2561.method_43470(damageText), textX, textY, 0xFFFFFFFF);
 
-            context.method_51433(client.field_1772, "Press [1] to Confirm, [2] to Reset", width / 2 - 80, height - 100, 0xFFFFFF, false);
-            context.method_51433(client.field_1772, "Hold Shift to disable grid snapping", width / 2 - 80, height - 88, 0xAAAAAA, false);
+            context.method_51433(client.field_1772, "Press [1] to Confirm, [2] to Reset", width / 2 - 80, height - 100, 0xFFFFFFFF, false);
+            context.method_51433(client.field_1772, "Hold Shift to disable grid snapping", width / 2 - 80, height - 88, 0xFFAAAAAA, false);
 
             // Keys are polled every frame. Closing the screen is deferred through client.execute
             // rather than done inside this draw call.
