@@ -1,7 +1,9 @@
 package net.evtafen.markhit.event;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -35,6 +37,7 @@ public class HitEventHandler {
             // Nothing runs until both client fields are set.
             if (client.field_1724 == null || client.field_1687 == null) return;
             long now = System.currentTimeMillis();
+            Set<UUID> seen = new HashSet<>();
 
             for (class_1297 entity : client.field_1687.method_18112()) {
                 if (!(entity instanceof class_1309)) continue;
@@ -110,7 +113,10 @@ public class HitEventHandler {
                 // Stored for every entity checked, hit or not, so the next tick compares against
                 // this tick.
                 healthMap.put(id, currentHealth);
+                seen.add(id);
             }
+            // Entities not checked this tick, gone or out of range, lose their baseline.
+            healthMap.keySet().retainAll(seen);
 
 
             // The combo expires 5 s after the last hit even without a new hit. Clearing
