@@ -40,14 +40,13 @@ public class HitEventHandler {
             Set<UUID> seen = new HashSet<>();
 
             for (class_1297 entity : client.field_1687.method_18112()) {
-                if (!(entity instanceof class_1309)) continue;
+                if (!(entity instanceof class_1309 living)) continue;
                 if (entity == client.field_1724) continue;
                 // Entities past this threshold are neither checked nor recorded. On their first
                 // tick back in range, their current health becomes the baseline, so that tick
                 // cannot count as a hit.
                 if (client.field_1724.method_5858(entity) > 500000) continue;
 
-                class_1309 living = (class_1309) entity;
                 UUID id = entity.method_5667();
 
                 float currentHealth = living.method_6032();

@@ -237,7 +237,6 @@ public class HitMarkerOverlay {
             float hearts = HitEventHandler.lastTargetHealth / 2.0f;
             String secondLine = String.format("%s: %.1f\u2764", HitEventHandler.lastTargetDisplayName, hearts);
             int w2 = client.field_1772.method_1727(secondLine);
-            int h2 = 9;
 
             float scaledX2 = cx - (w2 * scale) / 2;
             // The second line sits 4 units below the scaled first line and uses the same scale and
